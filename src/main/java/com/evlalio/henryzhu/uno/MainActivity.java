@@ -249,6 +249,8 @@ public class MainActivity extends AppCompatActivity {
         // Negative places are rejected here. roundMenu only applies counts from 1 to 14, and the
         // default is 14.
         if (places < 0) throw new IllegalArgumentException();
+        // An infinite value has no BigDecimal form; it passes through unchanged.
+        if (Double.isInfinite(value)) return value;
         // new BigDecimal(double) takes the exact binary value, so HALF_UP acts on that value and
         // not on the printed decimal. For example, round(2.675, 2) gives 2.67 because the stored
         // double lies just below 2.675.
@@ -449,9 +451,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else {
                     try {
-                        roundNumber = Integer.parseInt(input);
+                        int count = Integer.parseInt(input);
                         // Only counts from 1 to 14 are applied to the result.
-                        if (roundNumber <= 0 || roundNumber > 14) {
+                        if (count <= 0 || count > 14) {
                             final Dialog inputError = new Dialog(MainActivity.this);
                             inputError.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             inputError.getWindow().setBackgroundDrawable(new
@@ -468,6 +470,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
+                            roundNumber = count;
                             // A new count also rounds the current answer right away, unless that
                             // answer is 0.
                             if (result != 0) {
