@@ -3,6 +3,7 @@ package com.evlalio.henryzhu.uno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -28,18 +29,23 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     private MainActivity activity = controller.get();
 
+    /** The key on screen whose text is text, or null. */
+    private Button key(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+                return (Button) view;
+            }
+        }
+        return null;
+    }
+
     /** Presses, in order, the key on screen whose text is each of keys. */
     private void press(String... keys) {
-        for (String key : keys) {
-            ArrayList<View> found = new ArrayList<>();
-            activity.getWindow().getDecorView().findViewsWithText(found, key, View.FIND_VIEWS_WITH_TEXT);
-            Button button = null;
-            for (View view : found) {
-                if (view instanceof Button && ((Button) view).getText().toString().equals(key)) {
-                    button = (Button) view;
-                }
-            }
-            assertNotNull("no key " + key, button);
+        for (String text : keys) {
+            Button button = key(text);
+            assertNotNull("no key " + text, button);
             button.performClick();
         }
     }
@@ -85,9 +91,7 @@ public class MainActivityTest {
     public void startsInStandardModeWithItsMenu() {
         assertEquals("", screen());
         press("Mode", "Round", "Uno", "C", "DEL", "=", "0", "9", ".", "+", "-", "*", "/", "(", ")", "%");
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "sin", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.isEmpty());
+        assertNull(key("sin"));
 
         assertNotNull(activity.getSupportActionBar());
         Menu menu = new PopupMenu(activity, activity.findViewById(R.id.editPRegular)).getMenu();
@@ -172,9 +176,7 @@ public class MainActivityTest {
     public void modeDialogSwitchesLayoutOrCancels() {
         press("Mode");
         choose(ShadowDialog.getLatestDialog(), R.id.radio_advanced, R.id.modeCancel);
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "atan", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(found.isEmpty());
+        assertNull(key("atan"));
 
         press("1", "+");
         advancedMode();
