@@ -7,8 +7,11 @@ res=
 for f in aar/*/*.aar; do
     d=${f%.aar}
     rm -rf "$d"; unzip -qo "$f" -d "$d"
-    case $f in aar/main/*) out=classes;; *) out=test-classes;; esac
-    if [ -d "$d/res" ] && [ $out = classes ]; then res="$res -S $d/res"; fi
+    out=test-classes
+    if [[ $f == aar/main/* ]]; then
+        out=classes
+        if [ -d "$d/res" ]; then res="$res -S $d/res"; fi
+    fi
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $out; fi
 done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml \
