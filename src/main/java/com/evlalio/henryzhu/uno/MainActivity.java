@@ -34,7 +34,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private String expression = ""; //stores expression
     /**
-     * User-facing text. Deleting a character edits this string and copies it over expression.
+     * User-facing text. Deleting a character edits this string and writes it back over expression
+     * in evaluator syntax.
      */
     private String display = ""; //text that is displayed on the screen
     private boolean finished = false; //state variable to determine whether an operation has finished
@@ -105,7 +106,13 @@ public class MainActivity extends AppCompatActivity {
         }
         display = display.substring(0, display.length() - 1);
         EditText editText = (EditText) findViewById(R.id.editPRegular);
-        expression = display; //changes expression to be displayed to whatever is left.
+        // The expression becomes what is left of the display, each key's text written back as
+        // appendCharacter writes it. An "E" right after a digit or "." belongs to a carried-over
+        // number such as "1.0E10"; MathEval reads a factorial such as "5!" as it stands.
+        expression = display.replace("Π", "(" + String.valueOf(Math.PI) + ")").replace("%", "*0.01")
+                .replace("√(", "sqrt(").replace("log(", "log10(").replace("ln(", "log(").replace("int(", "round(")
+                .replaceAll("(a(sin|cos|tan))\\(deg\\(", "toDegrees($1(").replace("deg(", "toRadians(")
+                .replaceAll("(?<![0-9.])E", "(E)");
         editText.setText(display);
         editText.setSelection(editText.getText().length());
 
@@ -152,10 +159,11 @@ public class MainActivity extends AppCompatActivity {
                 expression = expression + numberButton.getText().toString() + "(";
                 display = display + numberButton.getText().toString() + "(";
             } else {
-                // In degree mode the argument is wrapped in a second call. The expression opens
-                // two parentheses, "sin(toRadians(", while the display shows "sin(deg(", so the
-                // user must close both.
-                expression = expression + numberButton.getText().toString() + "(toRadians(";
+                // In degree mode a second call converts the argument of sin, cos and tan to
+                // radians, or the result of asin, acos and atan to degrees. The expression opens
+                // two parentheses, "sin(toRadians(" or "toDegrees(asin(", while the display shows
+                // "sin(deg(" or "asin(deg(", so the user must close both.
+                expression = expression + (numberButton.getText().toString().startsWith("a") ? "toDegrees(" + numberButton.getText().toString() + "(" : numberButton.getText().toString() + "(toRadians(");
                 display = display + numberButton.getText().toString() + "(deg(";
             }
         } else if (numberButton.getText().toString().equals("abs") || numberButton.getText().toString().equals("ceil") || numberButton.getText().equals("floor")) {
@@ -179,15 +187,20 @@ public class MainActivity extends AppCompatActivity {
             expression = expression + "sqrt(";
             display = display + "√(";
         } else if (numberButton.getText().toString().equals("!")) {
-            // "!" expands a factorial into repeated multiplication on the trailing integer of the
-            // expression, so "5" becomes "5*4*3*2*1". For 0 or 1 no factor is appended. If the
-            // expression does not end in digits, the press changes nothing, not even the display.
-            Pattern pattern = Pattern.compile("[0-9]+$");
+            // "!" expands a factorial into repeated multiplication on the trailing whole number of
+            // the expression, so "5" or a carried-over "5.0" becomes "5*4*3*2*1", and "0" becomes
+            // "1". After 170 factors the product is past the largest double, so no more are
+            // appended. If the expression does not end in a whole number, the press changes
+            // nothing, not even the display.
+            Pattern pattern = Pattern.compile("(?<![0-9.E])[0-9]+(\\.0+)?$");
             Matcher matcher = pattern.matcher(expression);
             if (matcher.find()) {
                 String lastNumber = matcher.group(); //the trailing number of the expression
-                int factorialNumber = Integer.parseInt(lastNumber); //Convert the number
-                for (int i = factorialNumber - 1; i >= 1; i--) {
+                long factorialNumber = (long) Double.parseDouble(lastNumber); //Convert the number
+                if (factorialNumber == 0) {
+                    expression = expression.substring(0, matcher.start()) + "1";
+                }
+                for (long i = factorialNumber - 1; i >= 1 && factorialNumber - i <= 170; i--) {
                     expression = expression + "*" + String.valueOf(i);
                 }
                 display = display + "!";

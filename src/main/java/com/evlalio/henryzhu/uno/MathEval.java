@@ -3,7 +3,8 @@ package com.evlalio.henryzhu.uno;
 /**
  * Evaluates the expressions that MainActivity builds: numbers (also as String.valueOf(double)
  * prints them, e.g. "1.0E10"), + - * / with the usual precedence, unary minus, parentheses, the
- * constant E and the functions that appendCharacter writes, each as name(argument).
+ * constant E, the functions that appendCharacter writes, each as name(argument), and a factorial
+ * written after a number, "5!", as deleteCharacter leaves it.
  * Anything else throws IllegalArgumentException.
  */
 public class MathEval {
@@ -95,7 +96,15 @@ public class MathEval {
         if (pos == start) {
             throw new IllegalArgumentException("Number expected at " + pos);
         }
-        return Double.parseDouble(text.substring(start, pos));
+        double value = Double.parseDouble(text.substring(start, pos));
+        if (take('!')) {
+            double product = 1;
+            for (double n = value; n > 1 && !Double.isInfinite(product); n--) {
+                product *= n;
+            }
+            return product;
+        }
+        return value;
     }
 
     private static double function(String name, double x) {
@@ -114,6 +123,7 @@ public class MathEval {
             case "log10": return Math.log10(x);
             case "sqrt": return Math.sqrt(x);
             case "toRadians": return Math.toRadians(x);
+            case "toDegrees": return Math.toDegrees(x);
             default: throw new IllegalArgumentException("Unknown function " + name);
         }
     }

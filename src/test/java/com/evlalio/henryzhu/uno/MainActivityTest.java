@@ -146,6 +146,8 @@ public class MainActivityTest {
         press("C");
         assertEquals("", screen());
         assertEquals("", preview());
+        press("5", "0", "%", "3", "DEL", "=");
+        assertEquals("0.5", screen());
     }
 
     @Test
@@ -255,6 +257,8 @@ public class MainActivityTest {
         press("sin", "9", "0", ")", ")", "=");
         assertEquals("1.0", screen());
         assertEquals("sin(deg(90))", activity.history.get(0)[1]);
+        press("C", "asin", "1", ")", ")", "=");
+        assertEquals("90.0", screen());
 
         choose(uno(R.id.radio_pi), R.id.radio_radians, R.id.piLayoutCancel);
         press("C", "cos", "0", ")");
@@ -283,5 +287,15 @@ public class MainActivityTest {
         assertEquals("-5.0", screen());
         press("3");
         assertEquals("3", screen());
+        press("C", "2", ".", "5", "!");
+        assertEquals("2.5", screen());
+        press("C", "5", "=", "!", "=");
+        assertEquals("120.0", screen());
+        press("C", "0", "!", "=");
+        assertEquals("1.0", screen());
+        press("C", "5", "!", "1", "DEL", "=");
+        assertEquals("120.0", screen());
+        press("C", "9", "9", "9", "9", "9", "9", "9", "9", "9", "9", "!", "=");
+        assertEquals("Undefined", screen());
     }
 }
