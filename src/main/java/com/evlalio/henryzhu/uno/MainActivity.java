@@ -63,8 +63,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle outState) {
-        super.onCreate(outState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         try {
             // The box stays enabled but takes no keyboard or focus, so text arrives only through
@@ -81,9 +81,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //Restoring the history from the Instance Save State Model
-        if (outState != null) {
+        if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState.
-            ArrayList<String> combinedList = outState.getStringArrayList("History");
+            ArrayList<String> combinedList = savedInstanceState.getStringArrayList("History");
             for (String s: combinedList) {
                 // Each saved string becomes {date, problem, solution} again; see
                 // onSaveInstanceState for the format.
