@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         //This is a preview text
-        TextView questionButton = (TextView) findViewById(R.id.questionButton);
-        questionButton.setText(display);
+        TextView preview = (TextView) findViewById(R.id.questionButton);
+        preview.setText(display);
     }
 
     public void appendCharacter(View v) {
@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             //This is a preview text
-            TextView questionButton = (TextView) findViewById(R.id.questionButton);
-            questionButton.setText(display);
+            TextView preview = (TextView) findViewById(R.id.questionButton);
+            preview.setText(display);
         } catch (Exception e) {
             System.out.println("questionButton does not exist");
         }
