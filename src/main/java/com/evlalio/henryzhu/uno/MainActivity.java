@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // The box stays enabled but takes no keyboard or focus, so text arrives only through
             // the calculator buttons. Horizontal scrolling keeps long expressions on one line.
-            EditText textBox = (EditText) findViewById(R.id.editPRegular);
+            EditText textBox = findViewById(R.id.editPRegular);
             textBox.setFocusable(false);
             textBox.setClickable(false);
             textBox.setFocusableInTouchMode(false);
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         display = display.substring(0, display.length() - 1);
-        EditText editText = (EditText) findViewById(R.id.editPRegular);
+        EditText editText = findViewById(R.id.editPRegular);
         // The expression becomes what is left of the display, each key's text written back as
         // appendCharacter writes it. An "E" right after a digit or "." belongs to a carried-over
         // number such as "1.0E10"; MathEval reads a factorial such as "5!" as it stands.
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //This is a preview text
-        TextView preview = (TextView) findViewById(R.id.questionButton);
+        TextView preview = findViewById(R.id.questionButton);
         preview.setText(display);
     }
 
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
             expression = expression + numberButton.getText().toString();
             display = display + numberButton.getText().toString();
         }
-        EditText editText = (EditText) findViewById(R.id.editPRegular);
+        EditText editText = findViewById(R.id.editPRegular);
         editText.setText(display, TextView.BufferType.EDITABLE);
         editText.setSelection(editText.getText().length());
 
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             //This is a preview text
-            TextView preview = (TextView) findViewById(R.id.questionButton);
+            TextView preview = findViewById(R.id.questionButton);
             preview.setText(display);
         } catch (Exception e) {
             System.out.println("questionButton does not exist");
@@ -240,10 +240,10 @@ public class MainActivity extends AppCompatActivity {
     public void clear(View v) {
         expression = "";
         display = "";
-        EditText editText = (EditText) findViewById(R.id.editPRegular);
+        EditText editText = findViewById(R.id.editPRegular);
         editText.setText(expression, TextView.BufferType.EDITABLE);
         editText.setSelection(editText.getText().length());
-        TextView preview = (TextView) findViewById(R.id.questionButton);
+        TextView preview = findViewById(R.id.questionButton);
         preview.setText("");
         finished = false;
     }
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
         result = 0;
         try {
             result = round(math.evaluate(expression), roundNumber);
-            EditText editText = (EditText) findViewById(R.id.editPRegular);
+            EditText editText = findViewById(R.id.editPRegular);
             // Only positive infinity is shown as "Undefined". The history and result still record
             // Infinity.
             if (result == Double.POSITIVE_INFINITY) {
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
             inputError.getWindow().setBackgroundDrawable(new
                     ColorDrawable(android.graphics.Color.TRANSPARENT));
             inputError.setContentView(R.layout.error);
-            Button okButtonError = (Button) inputError.findViewById(R.id.invalidInputOk);
+            Button okButtonError = inputError.findViewById(R.id.invalidInputOk);
             okButtonError.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            TextView inputMessage = (TextView) inputError.findViewById(R.id.invalid);
+            TextView inputMessage = inputError.findViewById(R.id.invalid);
             String message;
             // An empty expression gets its own message so that pressing "=" with no input is
             // reported differently from a parse error.
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
         /**
          * If the user selects advanced, display the advanced mode, otherwise display standard
          */
-        RadioGroup modeGroup = (RadioGroup) modeAlert.findViewById(R.id.modeGroup);
+        RadioGroup modeGroup = modeAlert.findViewById(R.id.modeGroup);
         modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button modeCancel = (Button) modeAlert.findViewById(R.id.modeCancel);
+        Button modeCancel = modeAlert.findViewById(R.id.modeCancel);
         modeCancel.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button modeProceed = (Button) modeAlert.findViewById(R.id.modeProceed);
+        Button modeProceed = modeAlert.findViewById(R.id.modeProceed);
         modeProceed.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
                     // and the current text must be applied again, or the new layout would show an
                     // empty, editable box.
                     setContentView(R.layout.activity_main);
-                    EditText textBox = (EditText) findViewById(R.id.editPRegular);
+                    EditText textBox = findViewById(R.id.editPRegular);
                     textBox.setFocusable(false);
                     textBox.setClickable(false);
                     textBox.setFocusableInTouchMode(false);
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
                     textBox.setKeyListener(null);
                     textBox.setHorizontallyScrolling(true);
 
-                    EditText editText = (EditText) findViewById(R.id.editPRegular);
+                    EditText editText = findViewById(R.id.editPRegular);
                     // While an expression is in progress its display text is shown; after "=" the
                     // numeric result is shown instead.
                     if (!finished) {
@@ -399,13 +399,13 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         editText.setText(String.valueOf(result));
                     }
-                    TextView previewText = (TextView) findViewById(R.id.questionButton);
+                    TextView previewText = findViewById(R.id.questionButton);
                     previewText.setText(display);
 
                 }
                 if (mode.equals("Advanced")) {
                     setContentView(R.layout.scientific_mode);
-                    EditText textBox = (EditText) findViewById(R.id.editPRegular);
+                    EditText textBox = findViewById(R.id.editPRegular);
                     textBox.setFocusable(false);
                     textBox.setClickable(false);
                     textBox.setFocusableInTouchMode(false);
@@ -413,13 +413,13 @@ public class MainActivity extends AppCompatActivity {
                     textBox.setKeyListener(null);
                     textBox.setHorizontallyScrolling(true);
 
-                    EditText editText = (EditText) findViewById(R.id.editPRegular);
+                    EditText editText = findViewById(R.id.editPRegular);
                     if (!finished) {
                         editText.setText(display);
                     } else {
                         editText.setText(String.valueOf(result));
                     }
-                    TextView previewText = (TextView) findViewById(R.id.questionButton);
+                    TextView previewText = findViewById(R.id.questionButton);
                     previewText.setText(display);
 
                 }
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
                 ColorDrawable(android.graphics.Color.TRANSPARENT));
         roundMenu.setContentView(R.layout.round);
         roundMenu.show();
-        Button roundCancel = (Button) roundMenu.findViewById(R.id.round_cancel);
+        Button roundCancel = roundMenu.findViewById(R.id.round_cancel);
         roundCancel.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -443,13 +443,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button roundProceed = (Button) roundMenu.findViewById(R.id.round_proceed);
+        Button roundProceed = roundMenu.findViewById(R.id.round_proceed);
         roundProceed.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText inputBox = (EditText) roundMenu.findViewById(R.id.round_number);
+                EditText inputBox = roundMenu.findViewById(R.id.round_number);
                 String input = inputBox.getText().toString();
-                EditText textBox = (EditText) findViewById(R.id.editPRegular);
+                EditText textBox = findViewById(R.id.editPRegular);
                 // The same input box also accepts the words ceil, floor and int, which insert that
                 // function instead of changing the rounding count.
                 if (input.toLowerCase().equals("ceil") || input.toLowerCase().equals("floor")) {
@@ -473,9 +473,9 @@ public class MainActivity extends AppCompatActivity {
                                     ColorDrawable(android.graphics.Color.TRANSPARENT));
                             inputError.setContentView(R.layout.error);
                             inputError.show();
-                            TextView errorMessage = (TextView) inputError.findViewById(R.id.invalid);
+                            TextView errorMessage = inputError.findViewById(R.id.invalid);
                             errorMessage.setText("Round # has to be at least 1 but less than 14");
-                            Button okButtonError = (Button) inputError.findViewById(R.id.invalidInputOk);
+                            Button okButtonError = inputError.findViewById(R.id.invalidInputOk);
                             okButtonError.setOnClickListener(new Button.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
                             // answer is 0.
                             if (result != 0) {
                                 result = round(result, roundNumber);
-                                EditText ansBox = (EditText) findViewById(R.id.editPRegular);
+                                EditText ansBox = findViewById(R.id.editPRegular);
                                 ansBox.setText(String.valueOf(result));
                             }
                         }
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity {
                                 ColorDrawable(android.graphics.Color.TRANSPARENT));
                         inputError.setContentView(R.layout.error);
                         inputError.show();
-                        Button okButtonError = (Button) inputError.findViewById(R.id.invalidInputOk);
+                        Button okButtonError = inputError.findViewById(R.id.invalidInputOk);
                         okButtonError.setOnClickListener(new Button.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
                 ColorDrawable(android.graphics.Color.TRANSPARENT));
         unoAlert.setContentView(R.layout.uno_layout);
         unoAlert.show();
-        RadioGroup radioButtonGroup = (RadioGroup) unoAlert.findViewById(R.id.radioGroup);
+        RadioGroup radioButtonGroup = unoAlert.findViewById(R.id.radioGroup);
         radioButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button unoCancel = (Button) unoAlert.findViewById(R.id.customLayoutCancel);
+        Button unoCancel = unoAlert.findViewById(R.id.customLayoutCancel);
         unoCancel.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button unoProceed = (Button) unoAlert.findViewById(R.id.customLayoutProceed);
+        Button unoProceed = unoAlert.findViewById(R.id.customLayoutProceed);
         unoProceed.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity {
                     aboutAlert.setContentView(R.layout.about);
                     aboutAlert.show();
 
-                    Button okButtonForAbout = (Button) aboutAlert.findViewById(R.id.okButtonForAbout);
+                    Button okButtonForAbout = aboutAlert.findViewById(R.id.okButtonForAbout);
                     okButtonForAbout.setOnClickListener(new Button.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity {
                             ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialogAlert.setContentView(R.layout.custom_dialog);
 
-                    final TextView content = (TextView)dialogAlert.findViewById(R.id.historyContent);
+                    final TextView content = dialogAlert.findViewById(R.id.historyContent);
                     content.setMovementMethod(new ScrollingMovementMethod());
                     if (text.equals("")) {
                         content.setText("No History");
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity {
                         content.setText(text);
                     }
 
-                    Button cancelButton  = (Button)dialogAlert.findViewById(R.id.cancel);
+                    Button cancelButton  = dialogAlert.findViewById(R.id.cancel);
                     cancelButton.setOnClickListener(new Button.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -610,7 +610,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    Button clearButton = (Button)dialogAlert.findViewById(R.id.clear);
+                    Button clearButton = dialogAlert.findViewById(R.id.clear);
                     clearButton.setOnClickListener(new Button.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -621,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    Button deleteButton = (Button)dialogAlert.findViewById(R.id.delete);
+                    Button deleteButton = dialogAlert.findViewById(R.id.delete);
                     deleteButton.setOnClickListener(new Button.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
                     piAlert.setContentView(R.layout.pi);
                     piAlert.show();
 
-                    Button piCancel = (Button) piAlert.findViewById(R.id.piLayoutCancel);
+                    Button piCancel = piAlert.findViewById(R.id.piLayoutCancel);
                     piCancel.setOnClickListener(new Button.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    Button piProceed = (Button) piAlert.findViewById(R.id.piLayoutProceed);
+                    Button piProceed = piAlert.findViewById(R.id.piLayoutProceed);
                     piProceed.setOnClickListener(new Button.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    RadioGroup radioButtonGroup = (RadioGroup) piAlert.findViewById(R.id.piGroup);
+                    RadioGroup radioButtonGroup = piAlert.findViewById(R.id.piGroup);
                     radioButtonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
