@@ -391,13 +391,12 @@ public class MainActivity extends AppCompatActivity {
                     textBox.setKeyListener(null);
                     textBox.setHorizontallyScrolling(true);
 
-                    EditText editText = findViewById(R.id.editPRegular);
                     // While an expression is in progress its display text is shown; after "=" the
                     // numeric result is shown instead.
                     if (!finished) {
-                        editText.setText(display);
+                        textBox.setText(display);
                     } else {
-                        editText.setText(String.valueOf(result));
+                        textBox.setText(String.valueOf(result));
                     }
                     TextView previewText = findViewById(R.id.questionButton);
                     previewText.setText(display);
@@ -413,11 +412,10 @@ public class MainActivity extends AppCompatActivity {
                     textBox.setKeyListener(null);
                     textBox.setHorizontallyScrolling(true);
 
-                    EditText editText = findViewById(R.id.editPRegular);
                     if (!finished) {
-                        editText.setText(display);
+                        textBox.setText(display);
                     } else {
-                        editText.setText(String.valueOf(result));
+                        textBox.setText(String.valueOf(result));
                     }
                     TextView previewText = findViewById(R.id.questionButton);
                     previewText.setText(display);
@@ -488,8 +486,7 @@ public class MainActivity extends AppCompatActivity {
                             // answer is 0.
                             if (result != 0) {
                                 result = round(result, roundNumber);
-                                EditText ansBox = findViewById(R.id.editPRegular);
-                                ansBox.setText(String.valueOf(result));
+                                textBox.setText(String.valueOf(result));
                             }
                         }
                     } catch (Exception e) {
